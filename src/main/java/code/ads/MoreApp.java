@@ -1,0 +1,7 @@
+package code.ads;
+
+/**
+ * Holds no members. The more-apps screen is SlideMoreApp.
+ */
+public class MoreApp {
+}
