@@ -22,6 +22,13 @@ public class AnalyticManager {
 
     public AnalyticManager(AdApp adApp) {
         this.adApp = adApp;
+        // The crash reporter fills in the time, name and detail of each crash.
+        String version = "";
+        try {
+            version = adApp.getPackageManager().getPackageInfo(adApp.getPackageName(), 0).versionName;
+        } catch (Exception ignored) {
+        }
+        CrashRepoter.crash = new Crash(adApp.getPackageName(), getUserID(adApp), null, null, null, null, null, version);
     }
 
     /**

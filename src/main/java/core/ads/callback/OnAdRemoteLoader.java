@@ -1,0 +1,7 @@
+package core.ads.callback;
+
+public interface OnAdRemoteLoader {
+    void onAdxLoaded();
+
+    void onAdxLoadFailed();
+}

@@ -1,0 +1,5 @@
+package core.ads.enums;
+
+public enum AdNet {
+    Admob, Cross, Null
+}

@@ -1,0 +1,7 @@
+package core.trackings;
+
+/**
+ * An event handed to AdApp.EventLog.
+ */
+public class Event {
+}
