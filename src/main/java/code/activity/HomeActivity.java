@@ -189,7 +189,7 @@ public class HomeActivity extends AdActivity {
         Debug.elog("init notify save done", SystemClock.elapsedRealtime() + delay);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         //if you want to send a timed notification and still make it fire even if the device is asleep, you need to use the ELAPSED_REALTIME_WAKEUP flag. You only specify an alarm type if the alarm should wake the device from sleeping or reboot.
-        alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, delay, pendingIntent);
+        alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delay, pendingIntent);
     }
 
     /**
