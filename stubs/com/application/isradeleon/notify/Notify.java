@@ -13,7 +13,6 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
@@ -90,7 +89,7 @@ public class Notify {
             builder.setColor(ContextCompat.getColor(context, colorRes));
         }
         if (largeIconRes != 0) {
-            Bitmap icon = decode(largeIconRes);
+            Bitmap icon = BitmapFactory.decodeResource(context.getResources(), largeIconRes);
             builder.setLargeIcon(largeCircular ? circular(icon) : icon);
         }
         if (action != null) {
@@ -98,21 +97,6 @@ public class Notify {
                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         }
         NotificationManagerCompat.from(context).notify((int) System.currentTimeMillis(), builder.build());
-    }
-
-    private Bitmap decode(int res) {
-        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), res);
-        if (bitmap != null) {
-            return bitmap;
-        }
-        // Adaptive and vector drawables do not decode: draw them instead.
-        Drawable drawable = ContextCompat.getDrawable(context, res);
-        bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
-                Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-        drawable.draw(canvas);
-        return bitmap;
     }
 
     private static Bitmap circular(Bitmap source) {
