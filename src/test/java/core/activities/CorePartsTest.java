@@ -1,0 +1,139 @@
+package core.activities;
+
+import static code.AppHost.app;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.media.MediaPlayer;
+import android.util.DisplayMetrics;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import code.AppHost;
+import code.activity.HomeActivity;
+import code.activityAnim.ActivityMovieRenderer;
+import code.ads.SlideIAP;
+
+import com.app.slideshow.R;
+import com.limerse.iap.IapConnector;
+
+import core.utils.MyCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Job 24: the core's parts the app does not subclass, each through a short subclass a caller would write.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CorePartsTest {
+    private static final String REMOVE_AD = "com.module.REMOVE_AD";
+
+    public static class VideoSplash extends AdInterstitalSplashVideoActivity {
+        @Override
+        protected Component setupComponent() {
+            return new Component("Slide_Splash_OpenAd_301022", new Intent(this, HomeActivity.class), true, "Loading...", R.raw.splash_video);
+        }
+    }
+
+    public static class MoreApps extends MoreAppFragment {
+        @Override
+        public Component setupComponent() {
+            return new Component(null, R.drawable.home_ic_iap, new Intent(getActivity(), SlideIAP.class));
+        }
+    }
+
+    public static class Vip extends IAPActivityCustemView {
+        String price;
+
+        @Override
+        protected Class<?> getClassMain() {
+            return HomeActivity.class;
+        }
+
+        @Override
+        protected String getProductID() {
+            return MyCache.getStringMetadata(this, REMOVE_AD);
+        }
+
+        @Override
+        public void updatePrice(String price) {
+            this.price = price;
+        }
+    }
+
+    @Before
+    @After
+    public void reset() {
+        AdInterstitalSplashActivity.SPLASH_SHOWED = false;
+        IapConnector.prices.clear();
+    }
+
+    @Test
+    public void theVideoSplashPlaysItsVideoThenGoesHomeWhenNoAdFills() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Activity splash = Robolectric.buildActivity(VideoSplash.class).create().get();
+        MediaPlayer player = ReflectionHelpers.getField(splash.findViewById(R.id.bg_splash_adx), "player");
+        assertTrue(player.isPlaying());
+        assertTrue(player.isLooping());
+        assertEquals("Loading...", ((TextView) splash.findViewById(R.id.txt_loading)).getText().toString());
+        assertEquals(HomeActivity.class, AppHost.next().getClass());
+        assertTrue(splash.isFinishing());
+        assertTrue(AdInterstitalSplashActivity.SPLASH_SHOWED);
+    }
+
+    @Test
+    public void theMoreAppsFragmentListsTheFeedWithoutThisApp() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MoreApps()).commitNow();
+        RecyclerView list = host.findViewById(R.id.rcv_more_app);
+        AppHost.waitUntil(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+        AppHost.idle();
+        assertTrue(AppHost.screen(host).contains("Photo Collage"));
+        host.findViewById(R.id.ic_iap).performClick();
+        assertEquals(SlideIAP.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theVipScreenIsUnpaidByDefaultAndBuysThroughCallPrice() {
+        Vip unpaid = Robolectric.buildActivity(Vip.class).setup().get();
+        AppHost.idle();
+        assertTrue(unpaid.isFinishing());
+        assertEquals("Some Error. Try Later!", ShadowToast.getTextOfLatestToast());
+
+        String product = MyCache.getStringMetadata(app(), REMOVE_AD);
+        IapConnector.prices.put(product, "$1.99");
+        Vip vip = Robolectric.buildActivity(Vip.class).setup().get();
+        AppHost.idle();
+        assertEquals("$1.99", vip.price);
+        assertFalse(MyCache.getBooleanValueByName(app(), product));
+        vip.callPrice(product);
+        AppHost.idle();
+        assertTrue(MyCache.getBooleanValueByName(app(), product));
+        assertEquals(HomeActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(vip.isFinishing());
+    }
+
+    @Test
+    public void theMovieRendererViewportFollowsTheDisplay() {
+        Activity painter = Robolectric.buildActivity(Activity.class).get();
+        DisplayMetrics display = painter.getResources().getDisplayMetrics();
+        Rect viewport = new ActivityMovieRenderer().setPainter(painter).getMovieViewport();
+        assertEquals(new Rect(0, 0, display.widthPixels, display.heightPixels), viewport);
+    }
+}
