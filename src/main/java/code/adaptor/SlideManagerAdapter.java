@@ -78,6 +78,7 @@ public class SlideManagerAdapter extends RecyclerView.Adapter<SlideManagerAdapte
         holder.imv_remmove_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getBindingAdapterPosition();
                 isChange = true;
                 // The size check keeps a tap on an empty list from removing anything. The full
                 // refresh rebinds every row, so the numbers of later rows shift down.
