@@ -18,8 +18,7 @@ public class FileSlideShow {
     /**
      * Folder the exported videos are written to (and My videos lists).
      */
-    public static String DIR_RELEASE = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getAbsolutePath()
-            + File.separator + "SlideShowMaker";
+    public static String DIR_RELEASE = new File(Environment.getExternalStorageDirectory(), "Movies/SlideShowMaker").getPath();
 
     private final Context context;
     private final ArrayList<String> pathFileCaches = new ArrayList<>();

@@ -69,8 +69,7 @@ public class ExportTest {
     @Before
     public void releaseDir() throws ReflectiveOperationException {
         new EditorActivityTest().freshDexter();
-        // DIR_RELEASE is static and Robolectric gives each test its own storage (with the public Movies folder
-        // outside the external root): put it in this test's external root, where a device's Movies folder is
+        // DIR_RELEASE is static and Robolectric gives each test its own storage: as a new process would
         FileSlideShow.DIR_RELEASE = new File(Environment.getExternalStorageDirectory(), "Movies/SlideShowMaker").getPath();
     }
 
