@@ -15,47 +15,24 @@ public class MovieBottomView extends LinearLayout {
 
     private MovieBottomCallback mCallback;
 
-    public MovieBottomView(Context context) {
-        this(context, null);
-    }
-
     public MovieBottomView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         LayoutInflater.from(context).inflate(R.layout.movie_bottom_view, this, true);
 
-        findViewById(R.id.movie_bottom_music).setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener onClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mCallback != null) {
-                    mCallback.onMusicClick();
-                }
+                int id = v.getId();
+                if (id == R.id.movie_bottom_music) mCallback.onMusicClick();
+                else if (id == R.id.movie_bottom_transfer) mCallback.onTransferClick();
+                else if (id == R.id.movie_bottom_filter) mCallback.onFilterClick();
+                else mCallback.onSlideManagerClick();
             }
-        });
-        findViewById(R.id.movie_bottom_transfer).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mCallback != null) {
-                    mCallback.onTransferClick();
-                }
-            }
-        });
-        findViewById(R.id.movie_bottom_filter).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mCallback != null) {
-                    mCallback.onFilterClick();
-                }
-            }
-        });
-        findViewById(R.id.movie_bottom_slide_manager).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mCallback != null) {
-                    mCallback.onSlideManagerClick();
-                }
-            }
-        });
+        };
+        for (int id : new int[]{R.id.movie_bottom_music, R.id.movie_bottom_transfer, R.id.movie_bottom_filter, R.id.movie_bottom_slide_manager}) {
+            findViewById(id).setOnClickListener(onClick);
+        }
     }
 
     public void setCallback(MovieBottomCallback callback) {
