@@ -96,6 +96,14 @@ public class AppHost {
     }
 
     /**
+     * Clicks the screen's view and gives the class of the activity that the click starts.
+     */
+    public static Class<?> opened(Activity screen, int view) {
+        screen.findViewById(view).performClick();
+        return next().getClass();
+    }
+
+    /**
      * The texts and buttons an activity shows, one per line.
      */
     public static String screen(Activity activity) {

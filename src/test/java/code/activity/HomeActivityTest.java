@@ -1,6 +1,7 @@
 package code.activity;
 
 import static code.AppHost.app;
+import static code.AppHost.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,11 +40,6 @@ public class HomeActivityTest {
     @After
     public void noFill() {
         MobileAds.fillForTests = false;
-    }
-
-    private static Class<?> opened(HomeActivity home, int button) {
-        home.findViewById(button).performClick();
-        return AppHost.next().getClass();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package code.activity;
 
 import static code.AppHost.next;
+import static code.AppHost.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,11 +36,6 @@ public class SettingsAboutTest {
     @After
     public void noFill() {
         MobileAds.fillForTests = false;
-    }
-
-    private static Class<?> opened(Activity screen, int button) {
-        screen.findViewById(button).performClick();
-        return next().getClass();
     }
 
     /** Feedback opens the rate dialog; the banner zone gets a filled banner; Back closes. */
