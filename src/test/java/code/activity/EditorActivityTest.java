@@ -156,6 +156,7 @@ public class EditorActivityTest {
 
     @Test
     public void job3_homeButtonPermissionsPickerThenEditor() {
+        shadowOf(app()).checkActivities(true);
         AppHost.startProviders();
         HomeActivity home = AppHost.start(HomeActivity.class);
         home.findViewById(R.id.home_ic_slide_show).performClick();
