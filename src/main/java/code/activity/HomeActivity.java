@@ -230,11 +230,9 @@ public class HomeActivity extends AdActivity {
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, notificationIntent2, PendingIntent.FLAG_MUTABLE);
         Debug.elog("init notify 7 day ne", SystemClock.elapsedRealtime() + delay);
-        // The first trigger is the current elapsed time, so the first broadcast fires right away
-        // and then once per delay.
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         //if you want to send a timed notification and still make it fire even if the device is asleep, you need to use the ELAPSED_REALTIME_WAKEUP flag. You only specify an alarm type if the alarm should wake the device from sleeping or reboot.
-        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), delay, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delay, delay, pendingIntent);
     }
 
 

@@ -2,12 +2,14 @@ package code.activity;
 
 import static code.AppHost.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.SystemClock;
 
 import code.AppHost;
 import code.ads.AdSplash;
@@ -17,19 +19,23 @@ import com.app.slideshow.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
 
 /**
- * Job 21: the alarm Home sets posts the weekly reminder, which opens the splash in a new task.
+ * Job 21: the alarm Home sets for a week ahead posts the weekly reminder, which opens the splash in a new task.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeeklyReminderTest {
 
     @Test
     public void homesAlarmPostsTheReminderOpeningTheSplash() throws Exception {
+        long weekAhead = SystemClock.elapsedRealtime() + 604800000L;
         AppHost.start(HomeActivity.class);
-        shadowOf(app().getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation.send();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app().getSystemService(AlarmManager.class)).getNextScheduledAlarm();
+        assertTrue(alarm.getTriggerAtMs() >= weekAhead);
+        alarm.operation.send();
         AppHost.idle();
 
         List<Notification> posted = shadowOf(app().getSystemService(NotificationManager.class)).getAllNotifications();
