@@ -95,8 +95,7 @@ public abstract class AdInterstitalSplashVideoActivity extends AdActivity {
                     break;
                 case Dismiss:
                 case Done:
-                    // Unlike the image splash, closing an Open-format ad does not end this splash.
-                    if (ad.getAdFormat() == AdFormat.Interstitial) {
+                    if (ad.getAdFormat() == AdFormat.Interstitial || ad.getAdFormat() == AdFormat.Open) {
                         done_splash();
                     }
 

@@ -50,10 +50,8 @@ public abstract class MoreAppActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initUI();
         adApp = (AdApp) getApplication();
-        if (MyCache.getBooleanValueByName(adApp, MyCache.getStringMetadata(adApp, "com.module.REMOVE_AD"), false))
-            findViewById(R.id.ic_iap).setVisibility(View.GONE);
+        initUI();
     }
 
     private void showListApp() {
@@ -72,6 +70,8 @@ public abstract class MoreAppActivity extends AppCompatActivity {
         layoutLoading = (LinearLayout) findViewById(R.id.ll_loading);
         ic_iap = (ImageView) findViewById(R.id.ic_iap);
         ic_iap.setImageResource(setupComponent().getIcIap());
+        if (MyCache.getBooleanValueByName(adApp, MyCache.getStringMetadata(adApp, "com.module.REMOVE_AD"), false))
+            findViewById(R.id.ic_iap).setVisibility(View.GONE);
 
 
         findViewById(R.id.ic_iap).setOnClickListener(new View.OnClickListener() {

@@ -72,7 +72,8 @@ public abstract class MoreAppFragment extends Fragment {
     }
 
     private void initUI() {
-        teamLayoutMoreAppActivityBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.team_layout_more_app_activity, null, false);
+        if (teamLayoutMoreAppActivityBinding == null)
+            teamLayoutMoreAppActivityBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.team_layout_more_app_activity, null, false);
         teamLayoutMoreAppActivityBinding.llBar.setVisibility(View.GONE);
         recyclerView = teamLayoutMoreAppActivityBinding.rcvMoreApp;
         layoutLoading = teamLayoutMoreAppActivityBinding.llLoading;
@@ -105,8 +106,8 @@ public abstract class MoreAppFragment extends Fragment {
 
     private void showEmpty() {
         layoutError.setVisibility(View.VISIBLE);
-        // Tapping the error layout runs initUI again, which inflates a new binding and starts
-        // another load.
+        // Tapping the error layout runs initUI again, which starts another load into the same
+        // binding.
         layoutError.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

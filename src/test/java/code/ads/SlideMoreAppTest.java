@@ -67,12 +67,11 @@ public class SlideMoreAppTest {
 
         screen.findViewById(R.id.ic_iap).performClick();
         assertEquals(SlideIAP.class, AppHost.next().getClass());
-        MyCache.putBooleanValueByName(app(), MyCache.getStringMetadata(app(), "com.module.REMOVE_AD"), true);
-        assertEquals(View.GONE, AppHost.start(SlideMoreApp.class).findViewById(R.id.ic_iap).getVisibility());
     }
 
     @Test
-    public void aFailureShowsTheEmptyViewWhichLoadsAgainOnTap() {
+    public void aFailureShowsTheEmptyViewWhichLoadsAgainOnTapWithoutTheVipIconForVip() {
+        MyCache.putBooleanValueByName(app(), MyCache.getStringMetadata(app(), "com.module.REMOVE_AD"), true);
         ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = manager.getActiveNetworkInfo();
         shadowOf(manager).setActiveNetworkInfo(null);
@@ -84,5 +83,6 @@ public class SlideMoreAppTest {
         shadowOf(manager).setActiveNetworkInfo(online);
         empty.performClick();
         assertEquals(2, shownList(screen).getAdapter().getItemCount());
+        assertEquals(View.GONE, screen.findViewById(R.id.ic_iap).getVisibility());
     }
 }

@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,6 +25,7 @@ import code.activityAnim.ActivityMovieRenderer;
 import code.ads.SlideIAP;
 
 import com.app.slideshow.R;
+import com.google.android.gms.ads.MobileAds;
 import com.limerse.iap.IapConnector;
 
 import core.utils.MyCache;
@@ -81,10 +85,11 @@ public class CorePartsTest {
     public void reset() {
         AdInterstitalSplashActivity.SPLASH_SHOWED = false;
         IapConnector.prices.clear();
+        MobileAds.fillForTests = false;
     }
 
     @Test
-    public void theVideoSplashPlaysItsVideoThenGoesHomeWhenNoAdFills() {
+    public void theVideoSplashPlaysItsVideoThenGoesHomeWhenNoAdFillsOrAnOpenAdCloses() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Activity splash = Robolectric.buildActivity(VideoSplash.class).create().get();
         MediaPlayer player = ReflectionHelpers.getField(splash.findViewById(R.id.bg_splash_adx), "player");
@@ -94,14 +99,29 @@ public class CorePartsTest {
         assertEquals(HomeActivity.class, AppHost.next().getClass());
         assertTrue(splash.isFinishing());
         assertTrue(AdInterstitalSplashActivity.SPLASH_SHOWED);
+
+        // a filled open ad, once dismissed, ends the splash too
+        AdInterstitalSplashActivity.SPLASH_SHOWED = false;
+        MobileAds.fillForTests = true;
+        splash = Robolectric.buildActivity(VideoSplash.class).create().get();
+        assertEquals(HomeActivity.class, AppHost.next().getClass());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
-    public void theMoreAppsFragmentListsTheFeedWithoutThisApp() {
+    public void theMoreAppsFragmentListsTheFeedWithoutThisAppAfterARetry() {
+        ConnectivityManager manager = app().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MoreApps()).commitNow();
+        View empty = host.findViewById(R.id.ll_empty);
+        AppHost.waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        shadowOf(manager).setActiveNetworkInfo(online);
+        empty.performClick();
         RecyclerView list = host.findViewById(R.id.rcv_more_app);
         AppHost.waitUntil(() -> list.getAdapter() != null);
+        assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(2, list.getAdapter().getItemCount());
         AppHost.idle();
         assertTrue(AppHost.screen(host).contains("Photo Collage"));
