@@ -70,7 +70,7 @@ public class CrashRepoter implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(final Thread thread, final Throwable throwable) {
         // Posting runs on a new thread, away from the thread that crashed. The previous handler is
-        // called only after the post returns.
+        // called once the post returns or fails.
         new Thread() {
             @Override
             public void run() {
@@ -78,10 +78,10 @@ public class CrashRepoter implements Thread.UncaughtExceptionHandler {
                     if (!u.isEmpty()) {
                         MyConnection.postBodyJSON(u, getCrashReportJson(getCrashName(throwable), getCrashDetail(throwable)));
                     }
-                    exceptionHandler.uncaughtException(thread, throwable);
                 } catch (Exception e) {
 
                 }
+                exceptionHandler.uncaughtException(thread, throwable);
             }
         }.start();
     }

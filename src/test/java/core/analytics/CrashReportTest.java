@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job 25: a crash is posted as Crash JSON to CrashRepoter.u, then handed to the previous handler.
+ * Job 25: a crash is posted as Crash JSON to CrashRepoter.u, then handed to the previous handler, posted or not.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
@@ -73,5 +73,11 @@ public class CrashReportTest {
         crash("quiet");
         AppHost.waitUntil(() -> !seen.isEmpty());
         assertEquals(List.of("previous quiet"), seen);
+
+        server.stop(0);
+        CrashRepoter.u = "http://127.0.0.1:" + server.getAddress().getPort() + "/crash";
+        crash("offline");
+        AppHost.waitUntil(() -> !seen.isEmpty());
+        assertEquals(List.of("previous offline"), seen);
     }
 }
