@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 
 import core.ads.callback.OnAdStateEvent;
 import core.ads.enums.AdFormat;
+import core.ads.enums.AdState;
 import core.ads.objects.AdActivity;
 import core.ads.objects.MyAd;
 import core.app.AdApp;
@@ -106,9 +107,11 @@ public abstract class AdInterstitalSplashActivity extends AdActivity {
                     break;
                 case Dismiss:
                 case Done:
-                    // Only full-screen formats end the splash on close; banner and native ads rely
+                    // Only full-screen formats end the splash on close, a rewarded ad on its
+                    // Dismiss and not on the reward it gives while up; banner and native ads rely
                     // on the skip button.
-                    if (ad.getAdFormat() == AdFormat.Interstitial || ad.getAdFormat() == AdFormat.Open) {
+                    if (ad.getAdFormat() == AdFormat.Interstitial || ad.getAdFormat() == AdFormat.Open
+                            || (ad.getAdFormat() == AdFormat.Reward && ad.getAdState() == AdState.Dismiss)) {
                         done_splash();
                     }
                     break;

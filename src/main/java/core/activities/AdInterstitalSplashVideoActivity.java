@@ -15,6 +15,7 @@ import com.yqritc.scalablevideoview.ScalableVideoView;
 
 import core.ads.callback.OnAdStateEvent;
 import core.ads.enums.AdFormat;
+import core.ads.enums.AdState;
 import core.ads.objects.AdActivity;
 import core.ads.objects.MyAd;
 import core.app.AdApp;
@@ -95,7 +96,10 @@ public abstract class AdInterstitalSplashVideoActivity extends AdActivity {
                     break;
                 case Dismiss:
                 case Done:
-                    if (ad.getAdFormat() == AdFormat.Interstitial || ad.getAdFormat() == AdFormat.Open) {
+                    // A rewarded ad ends the splash on its Dismiss, not on the reward it gives
+                    // while up.
+                    if (ad.getAdFormat() == AdFormat.Interstitial || ad.getAdFormat() == AdFormat.Open
+                            || (ad.getAdFormat() == AdFormat.Reward && ad.getAdState() == AdState.Dismiss)) {
                         done_splash();
                     }
 

@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
+
 /**
  * Job 24: the core's parts the app does not subclass, each through a short subclass a caller would write.
  */
@@ -51,6 +53,20 @@ public class CorePartsTest {
         @Override
         protected Component setupComponent() {
             return new Component("Slide_Splash_OpenAd_301022", new Intent(this, HomeActivity.class), true, "Loading...", R.raw.splash_video);
+        }
+    }
+
+    public static class RewardVideoSplash extends VideoSplash {
+        @Override
+        protected Component setupComponent() {
+            return new Component("Slide_Unlock1timeExport_Reward_301022", new Intent(this, HomeActivity.class), true, "Loading...", R.raw.splash_video);
+        }
+    }
+
+    public static class RewardSplash extends AdInterstitalSplashActivity {
+        @Override
+        protected Component setupComponent() {
+            return new Component("Slide_Unlock1timeExport_Reward_301022", new Intent(this, HomeActivity.class), false, "Loading...", R.drawable.bg_splash);
         }
     }
 
@@ -106,6 +122,18 @@ public class CorePartsTest {
         splash = Robolectric.buildActivity(VideoSplash.class).create().get();
         assertEquals(HomeActivity.class, AppHost.next().getClass());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void bothSplashesGoHomeOnceARewardedAdCloses() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MobileAds.fillForTests = true;
+        for (Class<? extends Activity> type : Arrays.asList(RewardSplash.class, RewardVideoSplash.class)) {
+            AdInterstitalSplashActivity.SPLASH_SHOWED = false;
+            Activity splash = Robolectric.buildActivity(type).create().get();
+            assertEquals(HomeActivity.class, AppHost.next().getClass());
+            assertTrue(splash.isFinishing());
+        }
     }
 
     @Test
