@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -47,7 +48,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -166,6 +169,29 @@ public class EditorActivityTest {
         Activity editor = AppHost.next();
         assertTrue(editor instanceof EditorActivity);
         assertEquals(paths(uris), movie(editor).getPhotos());
+    }
+
+    /** Answers the request that Dexter's activity, the next one started, makes. */
+    static void answerDexter(int result) {
+        Activity dexter = AppHost.next();
+        ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
+        if (result == PackageManager.PERMISSION_GRANTED) shadowOf(app()).grantPermissions(request.requestedPermissions);
+        dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
+        AppHost.idle();
+    }
+
+    @Test
+    public void job3_aStorageDenialAsksAgainUntilItIsForGood() {
+        ShadowPackageManager packages = shadowOf(app().getPackageManager());
+        packages.setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        AppHost.start(HomeActivity.class).findViewById(R.id.home_ic_slide_show).performClick();
+        answerDexter(PackageManager.PERMISSION_GRANTED);
+        answerDexter(PackageManager.PERMISSION_DENIED);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        packages.setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false);
+        ShadowDialog.reset();
+        answerDexter(PackageManager.PERMISSION_DENIED);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

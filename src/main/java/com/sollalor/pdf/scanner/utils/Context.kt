@@ -23,10 +23,10 @@ fun Context.startFileShareIntent(filePath: String) {
     // Set the MIME type to indicate that we are sharing a file
     shareIntent.type = "*/*"
 
-    // Set the intent flags (each call replaces the previous ones)
+    // Set the intent flags
     shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-    shareIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-    shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+    shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
     // Create a subject and text for the shared file (optional)
     val subject = "Sharing file from the PDF Reader"
@@ -61,9 +61,13 @@ fun Context.Request_Permistion(actitivty: AppCompatActivity, callback: (Any) -> 
                         Debug.elog("day ne....", per.permissionName)
                     }
 
-                    showDialogConfirmRequest(actitivty, {
-                        Request_Permistion(actitivty, callback)
-                    } )
+                    // Asking again after "don't ask again" is denied at once, so the dialog
+                    // would only come back.
+                    if (!p0.isAnyPermissionPermanentlyDenied) {
+                        showDialogConfirmRequest(actitivty, {
+                            Request_Permistion(actitivty, callback)
+                        } )
+                    }
                 }
             }
 
