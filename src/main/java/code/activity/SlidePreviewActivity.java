@@ -245,6 +245,13 @@ public class SlidePreviewActivity extends AppCompatActivity {
         pauseAction();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The progress loop reschedules itself, so it ends with the screen.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void playAction() {
         slidePreviewActivityBinding.imgPlay.setVisibility(View.GONE);
         slidePreviewActivityBinding.imgPause.setVisibility(View.VISIBLE);

@@ -27,6 +27,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import code.AppHost;
 import code.ads.ExportToPreviewInter;
 import code.ads.MyDesignBackToHomeInter;
@@ -234,6 +236,8 @@ public class ExportTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
         preview.findViewById(R.id.imv_back).performClick();
         assertTrue(preview.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(preview);
+        assertFalse(preview.handler.hasMessages(0));
     }
 
     @Test
