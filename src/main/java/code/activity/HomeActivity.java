@@ -67,7 +67,7 @@ public class HomeActivity extends AdActivity {
     /**
      * Extra key under which the same Intents carry the built Notification.
      */
-    public static String NOTIFICATION = "com.photovideomaker.slideshow.videoeditor.slideshowmaker.videomaker.musicvideo.moviemaker.photoslideshowwithmusic";
+    public static String NOTIFICATION = "com.photovideomaker.slideshow.videoeditor.slideshowmaker.videomaker.musicvideo.moviemaker.photoslideshowwithmusic.notification";
 
     /**
      * Shared with other screens, and MyDesignActivity writes the release path into it. It is only
@@ -165,7 +165,7 @@ public class HomeActivity extends AdActivity {
         createNotificationChannel(context);
 
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context).
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, context.getPackageName()).
                 setContentTitle(context.getString(R.string.title_noti)).
                 setContentText(context.getString(R.string.content_title)).
                 setAutoCancel(true).
@@ -209,7 +209,7 @@ public class HomeActivity extends AdActivity {
         createNotificationChannel(context);
 
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context).
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, context.getPackageName()).
                 setContentTitle(context.getString(R.string.title_noti)).
                 setContentText(context.getString(R.string.content_title)).
                 setAutoCancel(true).

@@ -179,6 +179,7 @@ public class ExportTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals(NotifySaveDoneReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        assertEquals(app().getPackageName(), shadowOf(alarm.operation).getSavedIntent().<Notification>getParcelableExtra(HomeActivity.NOTIFICATION).getChannelId());
         alarm.operation.send();
         AppHost.idle();
         Notification posted = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);

@@ -35,6 +35,7 @@ public class WeeklyReminderTest {
         AppHost.start(HomeActivity.class);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app().getSystemService(AlarmManager.class)).getNextScheduledAlarm();
         assertTrue(alarm.getTriggerAtMs() >= weekAhead);
+        assertEquals(app().getPackageName(), shadowOf(alarm.operation).getSavedIntent().<Notification>getParcelableExtra(HomeActivity.NOTIFICATION).getChannelId());
         alarm.operation.send();
         AppHost.idle();
 
