@@ -33,6 +33,9 @@ import core.utils.MyConnection;
 import core.utils.MyFile;
 
 import java.io.File;
+import java.io.FileReader;
+import java.io.Reader;
+import java.io.StringReader;
 import java.util.ArrayList;
 
 import my.core.R;
@@ -245,9 +248,16 @@ public abstract class MoreAppActivity extends AppCompatActivity {
         protected ArrayList<MoreApp> doInBackground(Void... params) {
 
 
-            if (!MyConnection.isOnline(context)) return null;
-
-            return getFromDoc(context);
+            // Offline, or when the fetch fails, the list last fetched stands in, else the
+            // component's default. With neither this is null and the error view shows.
+            ArrayList<MoreApp> apps = MyConnection.isOnline(context) ? getFromDoc(context) : null;
+            if (apps != null) return apps;
+            try (Reader local = fileTmp.exists() ? new FileReader(fileTmp) : new StringReader(jsonDefaul)) {
+                return new Gson().fromJson(local, new TypeToken<ArrayList<MoreApp>>() {
+                }.getType());
+            } catch (Exception e) {
+                return null;
+            }
         }
 
         @Override

@@ -267,12 +267,14 @@ public abstract class MoreAppFragment extends Fragment {
         }
 
         protected ArrayList<MoreApp> doInBackground(Void... paramVarArgs) {
-            // When offline this returns null, so onPostExecute takes the failure path without
-            // trying the network.
-            if (!MyConnection.isOnline(context)) {
-                return null;
+            // Offline, or when the fetch fails, the component's default list stands in. With no
+            // default this is null, so onPostExecute takes the failure path.
+            ArrayList<MoreApp> listApp = MyConnection.isOnline(context) ? getFromDoc(context) : null;
+            if (listApp != null) {
+                return listApp;
             }
-            return getFromDoc(context);
+            return new Gson().fromJson(jsonDefaul, new TypeToken<ArrayList<MoreApp>>() {
+            }.getType());
         }
 
         /**

@@ -84,5 +84,9 @@ public class SlideMoreAppTest {
         empty.performClick();
         assertEquals(2, shownList(screen).getAdapter().getItemCount());
         assertEquals(View.GONE, screen.findViewById(R.id.ic_iap).getVisibility());
+
+        // offline again, the list fetched last is shown
+        shadowOf(manager).setActiveNetworkInfo(null);
+        assertEquals(2, shownList(AppHost.start(SlideMoreApp.class)).getAdapter().getItemCount());
     }
 }

@@ -77,6 +77,13 @@ public class CorePartsTest {
         }
     }
 
+    public static class MoreAppsWithDefault extends MoreAppFragment {
+        @Override
+        public Component setupComponent() {
+            return new Component("[{\"app\": \"com.example.photocollage\", \"title\": \"Photo Collage\"}]", R.drawable.home_ic_iap, new Intent(getActivity(), SlideIAP.class));
+        }
+    }
+
     public static class Vip extends IAPActivityCustemView {
         String price;
 
@@ -155,6 +162,19 @@ public class CorePartsTest {
         assertTrue(AppHost.screen(host).contains("Photo Collage"));
         host.findViewById(R.id.ic_iap).performClick();
         assertEquals(SlideIAP.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theMoreAppsFragmentListsItsDefaultWhenOffline() {
+        ConnectivityManager manager = app().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MoreAppsWithDefault()).commitNow();
+        RecyclerView list = host.findViewById(R.id.rcv_more_app);
+        AppHost.waitUntil(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+        AppHost.idle();
+        assertTrue(AppHost.screen(host).contains("Photo Collage"));
     }
 
     @Test
