@@ -138,14 +138,15 @@ public class MyDesignActivity extends AdActivity
         inFiles = new ArrayList<File>();
         try {
             Queue<File> queue = new LinkedList<File>();
-            // listFiles returns null for a directory it cannot list. The exception that follows is
-            // swallowed and the files found so far are returned, an empty list if the root itself
-            // is missing.
+            // listFiles returns null for a directory it cannot list. For the root the exception
+            // that follows is swallowed and the list is empty; a subfolder that can't be listed
+            // is skipped.
             queue.addAll(Arrays.asList(parentDir.listFiles()));
             while (!queue.isEmpty()) {
                 File file = queue.remove();
                 if (file.isDirectory()) {
-                    queue.addAll(Arrays.asList(file.listFiles()));
+                    File[] children = file.listFiles();
+                    if (children != null) queue.addAll(Arrays.asList(children));
                 } else if (file.getName().endsWith(".mp4")) {
                     inFiles.add(file);
                 }

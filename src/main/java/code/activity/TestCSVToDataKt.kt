@@ -26,12 +26,13 @@ fun Context.runTest() {
         val file = File(externalCacheDir, "a.csv")
         MyFile.writeToFile(MyConnection.getBodyByUrl(link), file)
 
-        val `in`: Reader = FileReader(file)
-        // The first row becomes the header; get("ad_id") throws if no such column exists.
-        val records: Iterable<CSVRecord> =
-            CSVFormat.RFC4180.withFirstRecordAsHeader().parse(`in`)
-        for (record in records) {
-            Debug.elog(record.get("ad_id"))
+        FileReader(file).use { `in`: Reader ->
+            // The first row becomes the header; get("ad_id") throws if no such column exists.
+            val records: Iterable<CSVRecord> =
+                CSVFormat.RFC4180.withFirstRecordAsHeader().parse(`in`)
+            for (record in records) {
+                Debug.elog(record.get("ad_id"))
+            }
         }
         Debug.elog("---------------------------------------------------------")
 
