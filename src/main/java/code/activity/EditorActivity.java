@@ -103,8 +103,8 @@ public class EditorActivity extends AdActivity implements IDemoView, MovieBottom
 
         setContentView(R.layout.editor_activity);
 
-        mGLTextureView = (GLTextureView) findViewById(R.id.gl_texture);
-        mBottomView = (MovieBottomView) findViewById(R.id.movie_bottom_layout);
+        mGLTextureView = findViewById(R.id.gl_texture);
+        mBottomView = findViewById(R.id.movie_bottom_layout);
         mDemoPresenter.attachView(this);
         mBottomView.setCallback(this);
 
@@ -293,7 +293,7 @@ public class EditorActivity extends AdActivity implements IDemoView, MovieBottom
         // reused after that. The item list is handed over only here, so a later setTransfers call
         // does not reach a panel that already exists.
         if (mTransferView == null) {
-            ViewStub viewStub = (ViewStub) findViewById(R.id.movie_menu_transfer_stub);
+            ViewStub viewStub = findViewById(R.id.movie_menu_transfer_stub);
             mTransferView = (MovieTransferView) viewStub.inflate();
             mTransferView.setVisibility(View.GONE);
             mTransferView.setItemList(mTransfers);
@@ -311,7 +311,7 @@ public class EditorActivity extends AdActivity implements IDemoView, MovieBottom
         // Same lazy, one-time stub inflation as the transfer panel. mFilters must already be set
         // by the first click.
         if (mFilterView == null) {
-            ViewStub viewStub = (ViewStub) findViewById(R.id.movie_menu_filter_stub);
+            ViewStub viewStub = findViewById(R.id.movie_menu_filter_stub);
             mFilterView = (MovieFilterView) viewStub.inflate();
             mFilterView.setVisibility(View.GONE);
             mFilterView.setItemList(mFilters);

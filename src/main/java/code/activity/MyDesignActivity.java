@@ -3,7 +3,6 @@ package code.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
@@ -76,7 +75,7 @@ public class MyDesignActivity extends AdActivity
         });
 
 
-        getAdApp().getAdManager(this).loadAndShowAdToView("Slide_MyVideo_AdaptiveBanner_301022", (ViewGroup) findViewById(R.id.banner_my_design), new TeamAdZone(this), new OnAdStateEvent() {
+        getAdApp().getAdManager(this).loadAndShowAdToView("Slide_MyVideo_AdaptiveBanner_301022", findViewById(R.id.banner_my_design), new TeamAdZone(this), new OnAdStateEvent() {
             @Override
             public void onEventAdState(MyAd state) {
             }

@@ -49,7 +49,7 @@ public class SlideManagerActivity extends AdActivity {
     private void showManager() {
         // Inflated with no parent because the root goes into the dialog, not into this activity's
         // window.
-        activitySlideManagerBinding = (ActivitySlideManagerBinding) DataBindingUtil.inflate(this.getLayoutInflater(), R.layout.activity_slide_manager, null, false);
+        activitySlideManagerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_slide_manager, null, false);
         BottomSheetDialog dialog = new BottomSheetDialog(this);
         dialog.setContentView(activitySlideManagerBinding.getRoot());
         dialog.setCancelable(true);

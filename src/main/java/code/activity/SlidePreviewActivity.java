@@ -195,7 +195,7 @@ public class SlidePreviewActivity extends AppCompatActivity {
             // Progress is a percentage of the duration: 45000 of 180000 ms gives 25. A zero
             // duration throws ArithmeticException, which is caught so the time label still
             // updates.
-            slidePreviewActivityBinding.sbVideo.setMax((int) 100);
+            slidePreviewActivityBinding.sbVideo.setMax(100);
             slidePreviewActivityBinding.sbVideo.setProgress(positionChanged * 100 / duration);
         } catch (ArithmeticException e) {
             e.printStackTrace();

@@ -153,10 +153,10 @@ public class SlideManagerAdapter extends RecyclerView.Adapter<SlideManagerAdapte
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            imv_preview = (AppCompatImageView) itemView.findViewById(R.id.imv_preview_item);
+            imv_preview = itemView.findViewById(R.id.imv_preview_item);
             imv_handle = itemView.findViewById(R.id.handle);
-            imv_remmove_item = (AppCompatImageView) itemView.findViewById(R.id.ic_x_remove_iten_slide);
-            tv_stt = (TextView) itemView.findViewById(R.id.tv_stt);
+            imv_remmove_item = itemView.findViewById(R.id.ic_x_remove_iten_slide);
+            tv_stt = itemView.findViewById(R.id.tv_stt);
         }
 
         @Override

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -114,7 +113,7 @@ public abstract class AdInterstitalExitActivity extends AdActivity {
                     hideLoad();
                     adApp = getTeamApplication();
                     adApp.getAdManager(AdInterstitalExitActivity.this)
-                            .showAdCachedToView(ad, (ViewGroup) findViewById(R.id.frame_adx), mOnAdStateEvent);
+                            .showAdCachedToView(ad, findViewById(R.id.frame_adx), mOnAdStateEvent);
                     break;
             }
         }

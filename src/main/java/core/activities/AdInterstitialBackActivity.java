@@ -46,10 +46,10 @@ public abstract class AdInterstitialBackActivity extends AdActivity {
 
     private void initView() {
         setContentView(R.layout.team_layout_ad_interstital);
-        llpgb = (LinearLayout) findViewById(R.id.ll_loading_ad);
-        text_loading = (AppCompatTextView) findViewById(R.id.txt_loading);
-        pgbSplash = (ProgressBar) findViewById(R.id.pgbSplash);
-        bg_app = (AppCompatImageView) findViewById(R.id.bg_app);
+        llpgb = findViewById(R.id.ll_loading_ad);
+        text_loading = findViewById(R.id.txt_loading);
+        pgbSplash = findViewById(R.id.pgbSplash);
+        bg_app = findViewById(R.id.bg_app);
 
         text_loading.setTextColor(getResources().getColor(setupComponent().getColorText()));
         Glide.with(this).load(setupComponent().getDrawableBackground()).into(bg_app);

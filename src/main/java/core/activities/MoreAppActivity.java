@@ -69,9 +69,9 @@ public abstract class MoreAppActivity extends AppCompatActivity {
 
     private void initUI() {
         setContentView(R.layout.team_layout_more_app_activity);
-        recyclerView = (RecyclerView) findViewById(R.id.rcv_more_app);
-        layoutLoading = (LinearLayout) findViewById(R.id.ll_loading);
-        ic_iap = (ImageView) findViewById(R.id.ic_iap);
+        recyclerView = findViewById(R.id.rcv_more_app);
+        layoutLoading = findViewById(R.id.ll_loading);
+        ic_iap = findViewById(R.id.ic_iap);
         ic_iap.setImageResource(setupComponent().getIcIap());
         if (MyCache.getBooleanValueByName(adApp, MyCache.getStringMetadata(adApp, "com.module.REMOVE_AD"), false))
             findViewById(R.id.ic_iap).setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public abstract class MoreAppActivity extends AppCompatActivity {
             }
         });
 
-        layoutError = (LinearLayout) findViewById(R.id.ll_empty);
+        layoutError = findViewById(R.id.ll_empty);
         showLoad();
 
         initDataFromDoc(setupComponent().getJsonDefaul(), this, new OnMoreAppLoader() {
@@ -217,12 +217,12 @@ public abstract class MoreAppActivity extends AppCompatActivity {
 
         public MoreAppHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_more_app_title);
-            tv_des = (TextView) itemView.findViewById(R.id.tv_more_app_des);
-            tv_btn_cta = (TextView) itemView.findViewById(R.id.btn_more_app_cta);
-            imv_icon = (ImageView) itemView.findViewById(R.id.imv_more_app_icon);
-            imv_banner = (ImageView) itemView.findViewById(R.id.imv_more_app_banner);
-            ratingRate = (RatingBar) itemView.findViewById(R.id.rtb_rate);
+            tv_title = itemView.findViewById(R.id.tv_more_app_title);
+            tv_des = itemView.findViewById(R.id.tv_more_app_des);
+            tv_btn_cta = itemView.findViewById(R.id.btn_more_app_cta);
+            imv_icon = itemView.findViewById(R.id.imv_more_app_icon);
+            imv_banner = itemView.findViewById(R.id.imv_more_app_banner);
+            ratingRate = itemView.findViewById(R.id.rtb_rate);
         }
     }
 
