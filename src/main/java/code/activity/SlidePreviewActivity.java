@@ -99,7 +99,6 @@ public class SlidePreviewActivity extends AppCompatActivity {
         slidePreviewActivityBinding.btnPreviewShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(SlidePreviewActivity.this, HomeActivity.class);
                 File videoFile = new File(HomeActivity.fileSlideShow.getPath_release());
                 Uri uri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -117,7 +116,6 @@ public class SlidePreviewActivity extends AppCompatActivity {
         slidePreviewActivityBinding.btnPreviewHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(SlidePreviewActivity.this, HomeActivity.class);
                 DialogRate.RateResource rateResource = new DialogRate.RateResource(new int[]{R.drawable.ic_rate_0star, R.drawable.ic_rate_1star, R.drawable.ic_rate_2star, R.drawable.ic_rate_3star, R.drawable.ic_rate_4star, R.drawable.ic_rate_5star}, R.drawable.btn_x_close_rate, R.drawable.btn_x_close_feedback, R.drawable.ic_re_feedback, R.drawable.bg_btn_submit, R.color.white);
                 DialogRate.askDialogRateAndFeedback(SlidePreviewActivity.this, rateResource, new DialogRate.OnRate() {
                     @Override

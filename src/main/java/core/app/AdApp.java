@@ -180,13 +180,9 @@ public abstract class AdApp extends MultiDexApplication {
 
     }
 
-    ;
-
     public void DataLog(Data data) {
 
     }
-
-    ;
 
     private Activity currentAcvitiy;
 

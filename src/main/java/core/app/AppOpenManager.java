@@ -147,8 +147,6 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     public void runFirstAd() {
     }
 
-    ;
-
     /**
      * Shows the ad if one isn't already showing.
      */

@@ -8,7 +8,6 @@ import static core.ads.enums.AdState.Loaded;
 import static core.ads.enums.AdState.Not_Instanceof;
 import static core.ads.enums.AdState.Show;
 
-import android.annotation.SuppressLint;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -448,9 +447,6 @@ public class AdmobAd extends AdNet {
                             interstitialAd = null;
                             myAd.setEvent(null, Error, myAd.isNextAd());
                             onAdStateEventFull.onEventAdState(myAd);
-                            // The formatted error text stays local and is not passed on in the
-                            // event.
-                            @SuppressLint("DefaultLocale") String error = String.format("domain: %s, code: %d, message: %s", loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
                         }
                     });
         }
@@ -805,15 +801,12 @@ public class AdmobAd extends AdNet {
             rewardAdQueen.show(getAdApp().getCurrentAcvitiy(), new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-                    // The reward is signalled only by Done. The amount and type are read but not
-                    // passed on in the event.
+                    // The reward is signalled only by Done; its amount and type are not passed on.
                     myAd.setEvent(null, Done, myAd.isNextAd());
                     if (onAdStateEvent != null) {
                         onAdStateEvent.onEventAdState(myAd);
                     }
                     Log.d("TAG", "The user earned the reward.");
-                    int rewardAmount = rewardItem.getAmount();
-                    String rewardType = rewardItem.getType();
                 }
             });
 

@@ -3,21 +3,8 @@ package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
 
-    private final int code;
-    private final String domain;
-
-    public LoadAdError(int code, String message, String domain) {
+    public LoadAdError(String message) {
         super(message);
-        this.code = code;
-        this.domain = domain;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getDomain() {
-        return domain;
     }
 
     /** No ad server answered, so there is no response info. */

@@ -43,7 +43,7 @@ public class MobileAds {
                 callback.onAdShowedFullScreenContent();
             }
             if (rewardListener != null) {
-                rewardListener.onUserEarnedReward(new RewardItem(1, "reward"));
+                rewardListener.onUserEarnedReward(new RewardItem());
             }
             if (callback != null) {
                 callback.onAdDismissedFullScreenContent();
@@ -56,6 +56,6 @@ public class MobileAds {
     }
 
     static LoadAdError noFill() {
-        return new LoadAdError(3, "No fill.", "com.google.android.gms.ads");
+        return new LoadAdError("No fill.");
     }
 }
