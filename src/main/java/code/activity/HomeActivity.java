@@ -107,10 +107,10 @@ public class HomeActivity extends AdActivity {
      * Logs a Firebase SCREEN_VIEW event with the given name and class. Each screen calls it from
      * onResume, so every return to a screen counts as another view.
      */
-    public static void TrackingScreen(Context context, String screenName, String screennClass) {
+    public static void TrackingScreen(Context context, String screenName, String screenClass) {
         Bundle params = new Bundle();
         params.putString("screen_name", screenName);
-        params.putString("screen_class", screennClass);
+        params.putString("screen_class", screenClass);
         FirebaseAnalytics.getInstance(context).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
     }
 

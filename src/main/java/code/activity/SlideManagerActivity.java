@@ -115,14 +115,14 @@ public class SlideManagerActivity extends AdActivity {
         new AlertDialog.Builder(SlideManagerActivity.this)
                 .setMessage("Are you sure you want to make this change?")
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         setResult(RESULT_OK);
                         slideManagerAdapter.apply();
                         finish();
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         setResult(RESULT_CANCELED);
                         finish();
                     }

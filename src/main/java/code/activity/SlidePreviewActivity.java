@@ -214,14 +214,13 @@ public class SlidePreviewActivity extends AppCompatActivity {
         // Replaced on every tick; it reads this.duration so seeks use the latest value.
         slidePreviewActivityBinding.sbVideo.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags seek. The setProgress call above also fires this callback and
                 // must not move playback.
-                if (b) {
+                if (fromUser) {
                     // Converts the percentage back to milliseconds: 50 with a 180000 ms duration
                     // seeks to 90000.
-                    long millis = i * SlidePreviewActivity.this.duration / 100;
-                    slidePreviewActivityBinding.videoView.seekTo((int) millis);
+                    slidePreviewActivityBinding.videoView.seekTo(progress * SlidePreviewActivity.this.duration / 100);
                 }
             }
 

@@ -184,17 +184,17 @@ public abstract class AdApp extends MultiDexApplication {
 
     }
 
-    private Activity currentAcvitiy;
+    private Activity currentActivity;
 
-    public Activity getCurrentAcvitiy() {
-        return currentAcvitiy;
+    public Activity getCurrentActivity() {
+        return currentActivity;
     }
 
     /**
-     * Also records the caller as the current activity, which getCurrentAcvitiy returns afterwards.
+     * Also records the caller as the current activity, which getCurrentActivity returns afterwards.
      */
     public AdManager getAdManager(Activity currentActivity) {
-        this.currentAcvitiy = currentActivity;
+        this.currentActivity = currentActivity;
         return adManager;
     }
 

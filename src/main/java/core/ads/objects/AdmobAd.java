@@ -77,7 +77,7 @@ public class AdmobAd extends AdNet {
      */
     public void loadUnifiedNativeAd(MyAd myAd, ViewGroup nativeAdViewNotNative, OnAdStateEvent onAdStateEventNative) {
         AdLoader.Builder builder = new AdLoader.Builder(
-                getAdApp().getCurrentAcvitiy(), myAd.getAd_id()
+                getAdApp().getCurrentActivity(), myAd.getAd_id()
         );
         builder.forNativeAd(nativeAd -> {
             // Loaded carries the NativeAd. showUnifiedNativeAdLoaded later requires that type in
@@ -141,13 +141,13 @@ public class AdmobAd extends AdNet {
             TemplateView templateView;
             NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
             View viewStyle = View.inflate(
-                    getAdApp().getCurrentAcvitiy(), R.layout.temp_native_ad_medium, null);
+                    getAdApp().getCurrentActivity(), R.layout.temp_native_ad_medium, null);
 
             // Any tag other than "small" gets the medium template. The tag must not be null here,
             // because no exception is caught in this method.
             if (myAd.getAd_tag().equals("small")) {
                 viewStyle = View.inflate(
-                        getAdApp().getCurrentAcvitiy(), R.layout.temp_native_ad_small, null);
+                        getAdApp().getCurrentActivity(), R.layout.temp_native_ad_small, null);
             }
 
             templateView = viewStyle.findViewById(R.id.temp_view_native);
@@ -206,7 +206,7 @@ public class AdmobAd extends AdNet {
     // Use the container width for the ad width.
     private AdSize getAdSizeInline(ViewGroup nativeAdViewNotNative) {
         // Metrics of the whole display are read, so the screen width is available as a fallback.
-        Display display = getAdApp().getCurrentAcvitiy().getWindowManager().getDefaultDisplay();
+        Display display = getAdApp().getCurrentActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -224,12 +224,12 @@ public class AdmobAd extends AdNet {
         int adWidth = (int) (adWidthPixels / density);
 
         return AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(
-                getAdApp().getCurrentAcvitiy(), adWidth);
+                getAdApp().getCurrentActivity(), adWidth);
     }
 
     //adaptive banner anchor
     private AdSize getAdAdaptiveBannerAnchor() {
-        Display display = getAdApp().getCurrentAcvitiy().getWindowManager().getDefaultDisplay();
+        Display display = getAdApp().getCurrentActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -241,7 +241,7 @@ public class AdmobAd extends AdNet {
         int adWidth = (int) (adWidthPixels / density);
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
-                getAdApp().getCurrentAcvitiy(), adWidth);
+                getAdApp().getCurrentActivity(), adWidth);
     }
 
     /**
@@ -257,7 +257,7 @@ public class AdmobAd extends AdNet {
             }
         }else{
             // The ad is requested in portrait orientation only.
-            AppOpenAd.load(getAdApp().getCurrentAcvitiy(), myAd.getAd_id(), new AdRequest.Builder().build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
+            AppOpenAd.load(getAdApp().getCurrentActivity(), myAd.getAd_id(), new AdRequest.Builder().build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                     new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
                         public void onAdLoaded(AppOpenAd ad) {
@@ -316,7 +316,7 @@ public class AdmobAd extends AdNet {
                     };
             if(appOpenAd != null) {
                 appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
-                appOpenAd.show(getAdApp().getCurrentAcvitiy());
+                appOpenAd.show(getAdApp().getCurrentActivity());
             }else{
                 myAd.setEvent(null, Error, myAd.isNextAd());
                 onAdStateEvent.onEventAdState(myAd);
@@ -332,7 +332,7 @@ public class AdmobAd extends AdNet {
      * Admob Load Banner
      */
     public void loadBanner(MyAd myAd, ViewGroup nativeAdViewNotNative, OnAdStateEvent onAdStateEventNative) {
-        AdView adBanner = new AdView(getAdApp().getCurrentAcvitiy());
+        AdView adBanner = new AdView(getAdApp().getCurrentActivity());
         adBanner.setAdUnitId(myAd.getAd_id());
 
         // If sizing or loading throws, the exception is swallowed and the listener receives no
@@ -406,7 +406,7 @@ public class AdmobAd extends AdNet {
         } else {
             String adID = myAd.getAd_id();
             Debug.elog("---------------> id ads load", adID);
-            InterstitialAd.load(getAdApp().getCurrentAcvitiy(), adID,
+            InterstitialAd.load(getAdApp().getCurrentActivity(), adID,
                     new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -488,7 +488,7 @@ public class AdmobAd extends AdNet {
 
                     });
             if(interstitialAd != null) {
-                interstitialAd.show(getAdApp().getCurrentAcvitiy());
+                interstitialAd.show(getAdApp().getCurrentActivity());
             }else{
                 myAd.setEvent(null, Error, myAd.isNextAd());
                 interFull.onEventAdState(myAd);
@@ -550,7 +550,7 @@ public class AdmobAd extends AdNet {
             myAd.setEvent(rewardedAd, Loaded, myAd.isNextAd());
             onAdStateEvent.onEventAdState(myAd);
         } else {
-            RewardedInterstitialAd.load(getAdApp().getCurrentAcvitiy(), myAd.getAd_id(),
+            RewardedInterstitialAd.load(getAdApp().getCurrentActivity(), myAd.getAd_id(),
                     adRequest, new RewardedInterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull RewardedInterstitialAd ad) {
@@ -640,7 +640,7 @@ public class AdmobAd extends AdNet {
                     }
                 }
             });
-            rewardedInterstitialAd.show(getAdApp().getCurrentAcvitiy(), new OnUserEarnedRewardListener() {
+            rewardedInterstitialAd.show(getAdApp().getCurrentActivity(), new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                     Debug.elog("The user earned the reward.");
@@ -740,7 +740,7 @@ public class AdmobAd extends AdNet {
             myAd.setEvent(rewardedAd, Loaded, myAd.isNextAd());
             onAdStateEvent.onEventAdState(myAd);
         } else {
-            RewardedAd.load(getAdApp().getCurrentAcvitiy(), myAd.getAd_id(),
+            RewardedAd.load(getAdApp().getCurrentActivity(), myAd.getAd_id(),
                     new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
@@ -751,10 +751,10 @@ public class AdmobAd extends AdNet {
                         }
 
                         @Override
-                        public void onAdLoaded(@NonNull RewardedAd rewardedAd1) {
+                        public void onAdLoaded(@NonNull RewardedAd ad) {
                             // Only the event holds the loaded ad, so the rewardedAd field stays as
                             // it was.
-                            myAd.setEvent(rewardedAd1, Loaded, myAd.isNextAd());
+                            myAd.setEvent(ad, Loaded, myAd.isNextAd());
                             onAdStateEvent.onEventAdState(myAd);
                         }
                     });
@@ -770,8 +770,8 @@ public class AdmobAd extends AdNet {
         Object adObject = myAd.getAd_cache();
         if(adObject instanceof RewardedAd){
             // The cached RewardedAd is shown directly. The rewardedAd field is not updated here.
-            RewardedAd rewardAdQueen = (RewardedAd) adObject;
-            rewardAdQueen.setFullScreenContentCallback(
+            RewardedAd cachedRewardedAd = (RewardedAd) adObject;
+            cachedRewardedAd.setFullScreenContentCallback(
                     new FullScreenContentCallback() {
                         @Override
                         public void onAdShowedFullScreenContent() {
@@ -798,7 +798,7 @@ public class AdmobAd extends AdNet {
                         }
 
                     });
-            rewardAdQueen.show(getAdApp().getCurrentAcvitiy(), new OnUserEarnedRewardListener() {
+            cachedRewardedAd.show(getAdApp().getCurrentActivity(), new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                     // The reward is signalled only by Done; its amount and type are not passed on.

@@ -40,7 +40,7 @@ fun Context.startFileShareIntent(filePath: String) {
     // Start the share activity
     this.startActivity(shareIntent)
 }
-fun Context.Request_Permistion(actitivty: AppCompatActivity, callback: (Any) -> Unit){
+fun Context.Request_Permistion(activity: AppCompatActivity, callback: (Any) -> Unit){
 
     if (ContextCompat.checkSelfPermission(this,
             Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -51,31 +51,31 @@ fun Context.Request_Permistion(actitivty: AppCompatActivity, callback: (Any) -> 
     else{
         Dexter.withContext(this).withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE).withListener(object : MultiplePermissionsListener {
 
-            override fun onPermissionsChecked(p0: MultiplePermissionsReport?) {
-                if(p0!!.areAllPermissionsGranted()){
+            override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
+                if(report!!.areAllPermissionsGranted()){
                     callback(true)
                 }
                 else{
-                    val permission_deined_objects = p0.deniedPermissionResponses
-                    for (per in permission_deined_objects) {
+                    val permission_denied_objects = report.deniedPermissionResponses
+                    for (per in permission_denied_objects) {
                         Debug.elog("day ne....", per.permissionName)
                     }
 
                     // Asking again after "don't ask again" is denied at once, so the dialog
                     // would only come back.
-                    if (!p0.isAnyPermissionPermanentlyDenied) {
-                        showDialogConfirmRequest(actitivty, {
-                            Request_Permistion(actitivty, callback)
+                    if (!report.isAnyPermissionPermanentlyDenied) {
+                        showDialogConfirmRequest(activity, {
+                            Request_Permistion(activity, callback)
                         } )
                     }
                 }
             }
 
             override fun onPermissionRationaleShouldBeShown(
-                p0: MutableList<PermissionRequest>?,
-                p1: PermissionToken?
+                permissions: MutableList<PermissionRequest>?,
+                token: PermissionToken?
             ) {
-                p1?.continuePermissionRequest()
+                token?.continuePermissionRequest()
             }
         }).check()
     }
@@ -91,8 +91,8 @@ fun Context.CheckAppPermistionGranted(callback: (Boolean) -> Unit){
         callback(false)
     }
 }
-fun showDialogConfirmRequest(actitivty: AppCompatActivity, callback: () -> Unit) {
-    AlertDialog.Builder(actitivty)
+fun showDialogConfirmRequest(activity: AppCompatActivity, callback: () -> Unit) {
+    AlertDialog.Builder(activity)
         .setTitle("App Permissions")
         .setMessage("Apps need permission to find photo and create slideshow!")
         .setCancelable(false)
