@@ -40,7 +40,7 @@ public class AnalyticManager {
             if (MyCache.getStringValueByName(context, USER_ID).isEmpty()) {
                 // Base64 of model, underscore and current millis. Padding and the line breaks that
                 // flag 0 adds are stripped, leaving one unbroken token.
-                MyCache.putStringValueByName(context, USER_ID, Base64.encodeToString((Build.MODEL + "_" + System.currentTimeMillis()).getBytes(Charset.defaultCharset()), 0).replaceAll("=", "").replaceAll("\n", ""));
+                MyCache.putStringValueByName(context, USER_ID, Base64.encodeToString((Build.MODEL + "_" + System.currentTimeMillis()).getBytes(Charset.defaultCharset()), Base64.DEFAULT).replaceAll("=", "").replaceAll("\n", ""));
             }
 
             return MyCache.getStringValueByName(context, USER_ID);

@@ -15,7 +15,7 @@ public class CrashRepoter implements Thread.UncaughtExceptionHandler {
     /**
      * Report endpoint. While empty, crashes are passed on without being posted.
      */
-    public static String u = "";
+    public static String reportUrl = "";
     final private Thread.UncaughtExceptionHandler exceptionHandler;
     /**
      * Must be assigned before any crash. getCrashReportJson overwrites its time, name and detail
@@ -57,7 +57,6 @@ public class CrashRepoter implements Thread.UncaughtExceptionHandler {
         crash.setTime(getTimeStr());
         crash.setCrash_name(crashName);
         crash.setCrash_detail(crashDetail);
-        crash.toJSON();
 
         return crash.toJSON();
 
@@ -75,8 +74,8 @@ public class CrashRepoter implements Thread.UncaughtExceptionHandler {
             @Override
             public void run() {
                 try {
-                    if (!u.isEmpty()) {
-                        MyConnection.postBodyJSON(u, getCrashReportJson(getCrashName(throwable), getCrashDetail(throwable)));
+                    if (!reportUrl.isEmpty()) {
+                        MyConnection.postBodyJSON(reportUrl, getCrashReportJson(getCrashName(throwable), getCrashDetail(throwable)));
                     }
                 } catch (Exception e) {
 

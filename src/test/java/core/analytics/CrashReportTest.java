@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job 25: a crash is posted as Crash JSON to CrashRepoter.u, then handed to the previous handler, posted or not.
+ * A crash is posted as Crash JSON to CrashRepoter.reportUrl, then handed to the previous handler, posted or not.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
@@ -31,7 +31,7 @@ public class CrashReportTest {
 
     @After
     public void reset() {
-        CrashRepoter.u = "";
+        CrashRepoter.reportUrl = "";
         Thread.setDefaultUncaughtExceptionHandler(original);
         if (server != null) server.stop(0);
     }
@@ -57,7 +57,7 @@ public class CrashReportTest {
             exchange.close();
         });
         server.start();
-        CrashRepoter.u = "http://127.0.0.1:" + server.getAddress().getPort() + "/crash";
+        CrashRepoter.reportUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/crash";
         crash("boom");
         AppHost.waitUntil(() -> seen.size() == 2);
         JsonObject posted = JsonParser.parseString(seen.get(0)).getAsJsonObject();
@@ -69,13 +69,13 @@ public class CrashReportTest {
         assertEquals("crashs", posted.get("obj").getAsString());
         assertEquals("previous boom", seen.get(1));
 
-        CrashRepoter.u = "";
+        CrashRepoter.reportUrl = "";
         crash("quiet");
         AppHost.waitUntil(() -> !seen.isEmpty());
         assertEquals(List.of("previous quiet"), seen);
 
         server.stop(0);
-        CrashRepoter.u = "http://127.0.0.1:" + server.getAddress().getPort() + "/crash";
+        CrashRepoter.reportUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/crash";
         crash("offline");
         AppHost.waitUntil(() -> !seen.isEmpty());
         assertEquals(List.of("previous offline"), seen);
