@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Job 1: the launcher's splash tries its ads, then Home.
+ * The launcher's splash tries its ads, then Home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 26: the CSV screen downloads the ad sheet and logs every ad_id.
+ * The CSV screen downloads the ad sheet and logs every ad_id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CsvScreenTest {

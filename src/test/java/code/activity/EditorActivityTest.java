@@ -61,7 +61,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 3: create a slideshow from Home and edit it (jobs 3-8, 10, 11).
+ * Create a slideshow from Home and edit it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorActivityTest {
@@ -158,7 +158,7 @@ public class EditorActivityTest {
     }
 
     @Test
-    public void job3_homeButtonPermissionsPickerThenEditor() {
+    public void homeButtonPermissionsPickerThenEditor() {
         shadowOf(app()).checkActivities(true);
         AppHost.startProviders();
         HomeActivity home = AppHost.start(HomeActivity.class);
@@ -181,7 +181,7 @@ public class EditorActivityTest {
     }
 
     @Test
-    public void job3_aStorageDenialAsksAgainUntilItIsForGood() {
+    public void aStorageDenialAsksAgainUntilItIsForGood() {
         ShadowPackageManager packages = shadowOf(app().getPackageManager());
         packages.setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
         AppHost.start(HomeActivity.class).findViewById(R.id.home_ic_slide_show).performClick();
@@ -195,7 +195,7 @@ public class EditorActivityTest {
     }
 
     @Test
-    public void job4_previewPlaysThePhotosPausesResumesAndReleases() {
+    public void previewPlaysThePhotosPausesResumesAndReleases() {
         List<Uri> uris = photos("a", "b");
         ActivityController<EditorActivity> controller = editor(uris);
         GLTextureView view = controller.get().findViewById(R.id.gl_texture);
@@ -210,7 +210,7 @@ public class EditorActivityTest {
     }
 
     @Test
-    public void job5_filterPanelAppliesThePickedFilterAndClosesOnATouchAbove() {
+    public void filterPanelAppliesThePickedFilterAndClosesOnATouchAbove() {
         EditorActivity editor = editor(photos("a", "b")).get();
         editor.findViewById(R.id.movie_bottom_filter).performClick();
         View panel = (View) editor.findViewById(R.id.movie_filter_list).getParent();
@@ -229,7 +229,7 @@ public class EditorActivityTest {
     }
 
     @Test
-    public void job6_transitionPanelRebuildsTheMovieWithThePickedTransition() {
+    public void transitionPanelRebuildsTheMovieWithThePickedTransition() {
         List<Uri> uris = photos("a", "b");
         EditorActivity editor = editor(uris).get();
         PhotoMovie before = movie(editor);
@@ -243,7 +243,7 @@ public class EditorActivityTest {
     }
 
     @Test
-    public void job7_musicPickerResultSetsTheMovieMusic() {
+    public void musicPickerResultSetsTheMovieMusic() {
         EditorActivity editor = editor(photos("a")).get();
         editor.findViewById(R.id.movie_bottom_music).performClick();
         Intent picker = shadowOf(editor).getNextStartedActivity();
@@ -290,7 +290,7 @@ public class EditorActivityTest {
     }
 
     @Test
-    public void job8_slideManagerReordersRemovesAndYesAppliesNoKeeps() {
+    public void slideManagerReordersRemovesAndYesAppliesNoKeeps() {
         List<Uri> uris = photos("a", "b", "c");
         EditorActivity editor = editor(uris).get();
         RecyclerView list = openManager(editor);
@@ -307,7 +307,7 @@ public class EditorActivityTest {
     }
 
     @Test
-    public void job10_backAsksThenDiscardGoesHomeThroughTheInterstitial() {
+    public void backAsksThenDiscardGoesHomeThroughTheInterstitial() {
         EditorActivity editor = editor(photos("a")).get();
         editor.findViewById(R.id.imv_editor_back).performClick();
         answer(DialogInterface.BUTTON_NEGATIVE);
@@ -320,7 +320,7 @@ public class EditorActivityTest {
     }
 
     @Test
-    public void job11_slideManagerActivityYesAppliesAndReturnsOkCancelReturnsCanceled() {
+    public void slideManagerActivityYesAppliesAndReturnsOkCancelReturnsCanceled() {
         List<Uri> uris = photos("a", "b", "c");
         EditorActivity editor = editor(uris).get();
         Intent request = new Intent(editor, SlideManagerActivity.class);

@@ -62,7 +62,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Issue 6: export (job 9), the save-done notification (21), My videos (12), the preview (13) and sharing (27).
+ * Export, the save-done notification, My videos, the preview and sharing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExportTest {

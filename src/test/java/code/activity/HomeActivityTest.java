@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * Job 2: Home's buttons, banner, VIP icon, weekly reminder and Back.
+ * Home's buttons, banner, VIP icon, weekly reminder and Back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {

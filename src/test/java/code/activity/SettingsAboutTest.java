@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 14 and 15: the Settings and About buttons, their banners and Back.
+ * The Settings and About buttons, their banners and Back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAboutTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.List;
 
 /**
- * Job 21: the alarm Home sets for a week ahead posts the weekly reminder, which opens the splash in a new task.
+ * The alarm Home sets for a week ahead posts the weekly reminder, which opens the splash in a new task.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeeklyReminderTest {

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * Job 19: Home's Back opens the exit screen; its banner, interstitial and error branches.
+ * Home's Back opens the exit screen; its banner, interstitial and error branches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {

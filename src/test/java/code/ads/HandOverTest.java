@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 20: the interstitial hand-overs go on to their target on the ad's last error or its dismissal.
+ * The interstitial hand-overs go on to their target on the ad's last error or its dismissal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HandOverTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 17: the VIP screen over the billing stand-in.
+ * The VIP screen over the billing stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SlideIAPTest {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 18: the more-apps list from the feed, without this app.
+ * The more-apps list from the feed, without this app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SlideMoreAppTest {

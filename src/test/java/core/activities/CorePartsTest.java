@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 
 /**
- * Job 24: the core's parts the app does not subclass, each through a short subclass a caller would write.
+ * The core's parts the app does not subclass, each through a short subclass a caller would write.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CorePartsTest {

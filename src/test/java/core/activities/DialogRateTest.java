@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 16: the rate and feedback dialog with the resources its callers hand in.
+ * The rate and feedback dialog with the resources its callers hand in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogRateTest {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 25: one user id, made once and kept.
+ * One user id, made once and kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticManagerTest {

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 23: a screen's ads from the config, in ad_index order, tried until one loads.
+ * A screen's ads from the config, in ad_index order, tried until one loads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
