@@ -233,14 +233,14 @@ public abstract class MoreAppActivity extends AppCompatActivity {
         File fileTmp;
         private final String jsonDefaul;
         private final Context context;
-        private final OnMoreAppLoader onAdRemoteLoader;
+        private final OnMoreAppLoader onMoreAppLoader;
 
 
-        public MyGetData(String json, Context context, OnMoreAppLoader onAdRemoteLoader) {
+        public MyGetData(String json, Context context, OnMoreAppLoader onMoreAppLoader) {
 
             this.jsonDefaul = json;
             this.context = context;
-            this.onAdRemoteLoader = onAdRemoteLoader;
+            this.onMoreAppLoader = onMoreAppLoader;
             fileTmp = new File(this.context.getFilesDir() + "/tmp/more_app.json");
         }
 
@@ -278,8 +278,8 @@ public abstract class MoreAppActivity extends AppCompatActivity {
                     if (app.getApp().equals(context.getPackageName())) moreApp = app;
                 }
                 if (moreApp != null) moreApps.remove(moreApp);
-                onAdRemoteLoader.onAdxLoaded(moreApps);
-            } else onAdRemoteLoader.onAdxLoadFailed();
+                onMoreAppLoader.onAdxLoaded(moreApps);
+            } else onMoreAppLoader.onAdxLoadFailed();
         }
 
     }

@@ -158,7 +158,7 @@ public abstract class MoreAppFragment extends Fragment {
             holder.ratingRate.setMax(5);
             // A 0.1 step lets a rate such as 4.3 display as 4.3 instead of snapping to the default
             // half-star step.
-            holder.ratingRate.setStepSize((float) 0.1);
+            holder.ratingRate.setStepSize(0.1f);
             holder.ratingRate.setRating((float) moreApp.getRate());
             holder.tv_btn_cta.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -243,11 +243,11 @@ public abstract class MoreAppFragment extends Fragment {
         }
     }
 
-    public void initDataFromDoc(String jsonDefauil,final Context context, OnMoreAppLoader onAdRemoteLoader) {
-        MyGetData myGetData = new MyGetData(jsonDefauil, context, onAdRemoteLoader);
+    public void initDataFromDoc(String jsonDefaul,final Context context, OnMoreAppLoader onMoreAppLoader) {
+        MyGetData myGetData = new MyGetData(jsonDefaul, context, onMoreAppLoader);
         // executeOnExecutor exists from API 11. The thread pool keeps this task from waiting
         // behind other AsyncTasks on the default serial executor.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             myGetData.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             myGetData.execute();
@@ -258,15 +258,15 @@ public abstract class MoreAppFragment extends Fragment {
         ArrayList<MoreApp> moreApps = null;
         private final String jsonDefaul;
         private final Context context;
-        private final OnMoreAppLoader onAdRemoteLoader;
+        private final OnMoreAppLoader onMoreAppLoader;
 
-        public MyGetData(String jsonDefaul, Context context, OnMoreAppLoader onAdRemoteLoader) {
+        public MyGetData(String jsonDefaul, Context context, OnMoreAppLoader onMoreAppLoader) {
             this.jsonDefaul = jsonDefaul;
             this.context = context;
-            this.onAdRemoteLoader = onAdRemoteLoader;
+            this.onMoreAppLoader = onMoreAppLoader;
         }
 
-        protected ArrayList<MoreApp> doInBackground(Void... paramVarArgs) {
+        protected ArrayList<MoreApp> doInBackground(Void... params) {
             // Offline, or when the fetch fails, the component's default list stands in. With no
             // default this is null, so onPostExecute takes the failure path.
             ArrayList<MoreApp> listApp = MyConnection.isOnline(context) ? getFromDoc(context) : null;
@@ -303,9 +303,9 @@ public abstract class MoreAppFragment extends Fragment {
                 }
                 // An empty list still counts as loaded, so the list view is shown with no rows
                 // rather than the error layout.
-                onAdRemoteLoader.onAdxLoaded(listApp);
+                onMoreAppLoader.onAdxLoaded(listApp);
             } else {
-                onAdRemoteLoader.onAdxLoadFailed();
+                onMoreAppLoader.onAdxLoadFailed();
             }
         }
     }
