@@ -10,7 +10,6 @@ import core.utils.MyFile
 
 import java.io.File
 import java.io.FileReader
-import java.io.Reader
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -20,16 +19,16 @@ import org.apache.commons.csv.CSVRecord
 
 fun Context.runTest() {
 
-    var link = "https://docs.google.com/spreadsheets/d/e/PLACEHOLDER_SHEET_ID/pub?gid=989515353&single=true&output=csv"
+    val link = "https://docs.google.com/spreadsheets/d/e/PLACEHOLDER_SHEET_ID/pub?gid=989515353&single=true&output=csv"
     // GlobalScope is not tied to the activity, so this keeps running after it closes.
     GlobalScope.launch {
         val file = File(externalCacheDir, "a.csv")
         MyFile.writeToFile(MyConnection.getBodyByUrl(link), file)
 
-        FileReader(file).use { `in`: Reader ->
+        FileReader(file).use { reader ->
             // The first row becomes the header; get("ad_id") throws if no such column exists.
             val records: Iterable<CSVRecord> =
-                CSVFormat.RFC4180.withFirstRecordAsHeader().parse(`in`)
+                CSVFormat.RFC4180.withFirstRecordAsHeader().parse(reader)
             for (record in records) {
                 Debug.elog(record.get("ad_id"))
             }
