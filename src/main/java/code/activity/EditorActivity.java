@@ -158,7 +158,7 @@ public class EditorActivity extends AdActivity implements IDemoView, MovieBottom
         dialogSaveBinding.radioSaveExport.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-                checked = (checkedId);
+                checked = checkedId;
                 Debug.elog(checked);
             }
         });
